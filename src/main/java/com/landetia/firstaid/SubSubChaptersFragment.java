@@ -67,15 +67,15 @@ public class SubSubChaptersFragment extends Fragment {
                     public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                         // A loaded Facebook ad wins over AdMob; the details fragment is opened
                         // right away in both branches, so the ad shows over the new screen.
-                        if (containerActivity.facebookInterstitialAd.isAdLoaded()){
+                        if (containerActivity.facebookInterstitial.isAdLoaded()){
 
-                            containerActivity.facebookInterstitialAd.show();
+                            containerActivity.facebookInterstitial.show();
                             // The listener is attached after show(), so it only hears events that
                             // come after the call.
-                            containerActivity.facebookInterstitialAd.setAdListener(new InterstitialAdListener() {
+                            containerActivity.facebookInterstitial.setAdListener(new InterstitialAdListener() {
                                 @Override
                                 public void onInterstitialDismissed(Ad ad) {
-                                    containerActivity.afterFacebookInterstitial();
+                                    containerActivity.loadFacebookInterstitial();
                                 }
 
                                 @Override
@@ -99,17 +99,17 @@ public class SubSubChaptersFragment extends Fragment {
                         }else{
 
                             // Without a Facebook ad, every other item falls back to the AdMob interstitial
-                            if(containerActivity.admobInterstitialAd.a()){
+                            if(containerActivity.admobInterstitial.a()){
                                 // Only odd positions (1, 3, 5, ...) show the AdMob ad, so taps on
                                 // even positions skip it.
                                 if(position%2==1){
-                                    containerActivity.admobInterstitialAd.b();
+                                    containerActivity.admobInterstitial.b();
 
-                                    containerActivity.admobInterstitialAd.a(new com.google.android.gms.ads.AdListener(){
+                                    containerActivity.admobInterstitial.a(new com.google.android.gms.ads.AdListener(){
 
                                         @Override
                                         public void c() {
-                                            containerActivity.afterAdmobInterstitial();
+                                            containerActivity.loadAdMobInterstitial();
                                         }
                                     });
                                 }

@@ -1,9 +1,5 @@
 package com.landetia.firstaid.services;
 
-import a.q;
-import a.w;
-import a.z;
-
 import android.util.Log;
 
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -11,6 +7,10 @@ import com.google.firebase.iid.FirebaseInstanceIdService;
 import com.landetia.firstaid.MainActivity;
 
 import java.io.IOException;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public class AllPriceBdInstanceIdService extends FirebaseInstanceIdService {
     @Override
@@ -25,22 +25,22 @@ public class AllPriceBdInstanceIdService extends FirebaseInstanceIdService {
 
     public void sendTokenToServer(String token){
 
-        w client = new w();
+        OkHttpClient client = new OkHttpClient();
 
-        q body = new q.a_2()
-                .a("token", token)
-                .a("package_name", getApplicationContext().getPackageName())
-                .a();
+        FormBody body = new FormBody.Builder()
+                .add("token", token)
+                .add("package_name", getApplicationContext().getPackageName())
+                .build();
 
-        z request = new z.a_2()
-                .a(MainActivity.saveTokenUrl)
-                .a(body)
-                .a();
+        Request request = new Request.Builder()
+                .url(MainActivity.saveTokenUrl)
+                .post(body)
+                .build();
 
         try {
             // This request runs synchronously on the calling thread, and any IOException is only
             // printed, never retried.
-            client.a(request).a();
+            client.newCall(request).execute();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -1,0 +1,46 @@
+package com.landetia.firstaid;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
+
+import com.facebook.ads.InterstitialAd;
+import com.google.android.gms.ads.AdRequest;
+
+public class ContainerActivity extends FragmentActivity implements SubChaptersFragment.OnFragmentInteractionListener, SubSubChaptersFragment.OnFragmentInteractionListener {
+    InterstitialAd facebookInterstitial;
+    com.google.android.gms.ads.InterstitialAd admobInterstitial;
+    AdRequest adRequest;
+
+    @Override
+    protected void onCreate(Bundle s) {
+        super.onCreate(s);
+        this.setContentView(R.layout.activity_container);
+        facebookInterstitial = new InterstitialAd(this, getResources().getString(R.string.fbInterstitialAdId));
+        loadFacebookInterstitial();
+        admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+        admobInterstitial.a(getResources().getString(R.string.interstitialAdId));
+        loadAdMobInterstitial();
+        FragmentTransaction transaction = this.f().a();
+        transaction.b(R.id.frameFragContainer, new ChaptersFragment());
+        transaction.c();
+    }
+    // The fragments that show an ad set the listener that calls these again once it closes.
+    public void loadFacebookInterstitial()
+    {
+        facebookInterstitial.loadAd();
+    }
+    public void loadAdMobInterstitial(){
+        adRequest = new AdRequest.Builder()
+                .b("C0AEAB02837842A6318317D05201B003").a();
+        admobInterstitial.a(adRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (facebookInterstitial != null) {
+            facebookInterstitial.destroy();
+        }
+        super.onDestroy();
+    }
+}

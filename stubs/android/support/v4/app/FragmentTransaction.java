@@ -1,0 +1,29 @@
+// Stand-in for the support library's FragmentTransaction: one replace, committed at once.
+package android.support.v4.app;
+
+public class FragmentTransaction {
+    private final FragmentManager manager;
+    int containerId;
+    Fragment added;
+    Fragment removed;
+    boolean onBackStack;
+
+    FragmentTransaction(FragmentManager manager) { this.manager = manager; }
+
+    /** replace */
+    public FragmentTransaction b(int containerViewId, Fragment fragment) {
+        containerId = containerViewId;
+        added = fragment;
+        return this;
+    }
+
+    public FragmentTransaction a(String name) { return addToBackStack(name); }
+
+    public FragmentTransaction addToBackStack(String name) {
+        onBackStack = true;
+        return this;
+    }
+
+    /** commit */
+    public void c() { manager.commit(this); }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Google Mobile Ads' AdView (no ad network here): the plain box that the layout
+// gives it, which loads and destroys nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+    public AdView(Context context, AttributeSet attrs) { super(context, attrs); }
+
+    /** loadAd */
+    public void a(AdRequest request) { }
+
+    /** destroy */
+    public void c() { }
+}
