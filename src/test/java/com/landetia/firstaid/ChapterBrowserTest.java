@@ -105,7 +105,12 @@ public class ChapterBrowserTest {
     }
 
     @Test
-    public void listItemShowsAdMobAdOnOddPositionsOnly() throws IOException {
+    public void listItemShowsFacebookAdElseAdMobAdOnOddPositions() throws IOException {
+        click(0);
+        assertFalse(container.facebookInterstitial.isAdLoaded());
+        runLooper();
+        assertTrue(container.facebookInterstitial.isAdLoaded());
+        container.onBackPressed();
         container.facebookInterstitial.destroy();
         click(0);
         assertTrue(container.admobInterstitial.a());
