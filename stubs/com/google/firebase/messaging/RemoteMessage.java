@@ -13,10 +13,16 @@ public class RemoteMessage {
         this.notification = new Notification(title, body);
     }
 
+    /** A data-only message: it carries no notification. */
+    public RemoteMessage(Map<String, String> data) {
+        this.data = data;
+        this.notification = null;
+    }
+
     /** getData */
     public Map<String, String> a() { return data; }
 
-    /** getNotification */
+    /** getNotification: null for a data-only message */
     public Notification b() { return notification; }
 
     public static class Notification {

@@ -135,7 +135,12 @@ public class MainActivity extends Activity {
             public void onClick(View view) {
                 Intent i=new Intent(android.content.Intent.ACTION_VIEW);
                 i.setData(Uri.parse("market://search?q=pub:Example Developer"));
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("http://play.google.com/store/search?q=pub:Example Developer")));
+                }
             }
         }
         );

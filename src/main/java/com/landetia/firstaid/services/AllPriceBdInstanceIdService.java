@@ -38,9 +38,9 @@ public class AllPriceBdInstanceIdService extends FirebaseInstanceIdService {
                 .build();
 
         try {
-            // This request runs synchronously on the calling thread, and any IOException is only
-            // printed, never retried.
-            client.newCall(request).execute();
+            // This request runs synchronously on the calling thread, its response is closed at once,
+            // and any IOException is only printed, never retried.
+            client.newCall(request).execute().close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -16,9 +16,9 @@ public class AllPriceBdMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        // Only messages whose data holds a non-empty "promo_link" show a notification; all others
-        // are dropped without notice.
-        if (remoteMessage.a().get("promo_link") != null && ((String) remoteMessage.a().get("promo_link")).length() > 0)
+        // Only messages with a notification whose data holds a non-empty "promo_link" show a
+        // notification; all others are dropped without notice.
+        if (remoteMessage.b() != null && remoteMessage.a().get("promo_link") != null && ((String) remoteMessage.a().get("promo_link")).length() > 0)
             showNotification(remoteMessage.b().b(), remoteMessage.b().a(), (String) remoteMessage.a().get("promo_link"));
 
     }

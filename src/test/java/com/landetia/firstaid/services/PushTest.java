@@ -75,4 +75,12 @@ public class PushTest {
         assertEquals(0, receive(Collections.singletonMap("promo_link", "")).size());
         assertTrue(receive(Collections.emptyMap()).getAllNotifications().isEmpty());
     }
+
+    @Test
+    public void dataOnlyPromoMessageDoesNotCrash() {
+        AllPriceBdMessagingService service = Robolectric.buildService(AllPriceBdMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage(Collections.singletonMap("promo_link", "https://example.com/offer")));
+        assertTrue(shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().isEmpty());
+    }
 }
