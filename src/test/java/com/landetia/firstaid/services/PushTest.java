@@ -54,8 +54,12 @@ public class PushTest {
     }
 
     private static ShadowNotificationManager receive(Map<String, String> data) {
+        return receive(new RemoteMessage(data, "অফার", "নতুন অ্যাপ দেখুন"));
+    }
+
+    private static ShadowNotificationManager receive(RemoteMessage message) {
         AllPriceBdMessagingService service = Robolectric.buildService(AllPriceBdMessagingService.class).create().get();
-        service.onMessageReceived(new RemoteMessage(data, "অফার", "নতুন অ্যাপ দেখুন"));
+        service.onMessageReceived(message);
         return shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE));
     }
 
@@ -78,9 +82,7 @@ public class PushTest {
 
     @Test
     public void dataOnlyPromoMessageDoesNotCrash() {
-        AllPriceBdMessagingService service = Robolectric.buildService(AllPriceBdMessagingService.class).create().get();
-        service.onMessageReceived(new RemoteMessage(Collections.singletonMap("promo_link", "https://example.com/offer")));
-        assertTrue(shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE))
+        assertTrue(receive(new RemoteMessage(Collections.singletonMap("promo_link", "https://example.com/offer")))
                 .getAllNotifications().isEmpty());
     }
 }
