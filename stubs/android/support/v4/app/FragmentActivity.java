@@ -7,8 +7,6 @@ import android.app.Activity;
 public class FragmentActivity extends Activity {
     private final FragmentManager fragmentManager = new FragmentManager(this);
 
-    public FragmentManager f() { return getSupportFragmentManager(); }
-
     public FragmentManager getSupportFragmentManager() { return fragmentManager; }
 
     @Override

@@ -2,8 +2,6 @@
 // (attach, create, view into the container, activity created) and undoes it on Back.
 package android.support.v4.app;
 
-import android.content.Context;
-import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -16,8 +14,6 @@ public class FragmentManager {
 
     FragmentManager(FragmentActivity activity) { this.activity = activity; }
 
-    public FragmentTransaction a() { return beginTransaction(); }
-
     public FragmentTransaction beginTransaction() { return new FragmentTransaction(this); }
 
     void commit(FragmentTransaction transaction) {
@@ -26,16 +22,16 @@ public class FragmentManager {
         if (old != null) {
             container.removeView(old.view);
             if (!transaction.onBackStack)
-                old.c();
+                old.onDetach();
         }
         transaction.removed = old;
         Fragment fragment = transaction.added;
-        fragment.a((Context) activity);
-        fragment.a((Bundle) null);
-        fragment.view = fragment.a(activity.getLayoutInflater(), container, null);
+        fragment.onAttach(activity);
+        fragment.onCreate(null);
+        fragment.view = fragment.onCreateView(activity.getLayoutInflater(), container, null);
         container.addView(fragment.view);
         shown.put(transaction.containerId, fragment);
-        fragment.d(null);
+        fragment.onActivityCreated(null);
         if (transaction.onBackStack)
             backStack.push(transaction);
     }
@@ -46,7 +42,7 @@ public class FragmentManager {
             return false;
         ViewGroup container = activity.findViewById(transaction.containerId);
         container.removeView(transaction.added.view);
-        transaction.added.c();
+        transaction.added.onDetach();
         if (transaction.removed != null)
             container.addView(transaction.removed.view);
         shown.put(transaction.containerId, transaction.removed);

@@ -10,20 +10,16 @@ public class FragmentTransaction {
 
     FragmentTransaction(FragmentManager manager) { this.manager = manager; }
 
-    /** replace */
-    public FragmentTransaction b(int containerViewId, Fragment fragment) {
+    public FragmentTransaction replace(int containerViewId, Fragment fragment) {
         containerId = containerViewId;
         added = fragment;
         return this;
     }
-
-    public FragmentTransaction a(String name) { return addToBackStack(name); }
 
     public FragmentTransaction addToBackStack(String name) {
         onBackStack = true;
         return this;
     }
 
-    /** commit */
-    public void c() { manager.commit(this); }
+    public void commit() { manager.commit(this); }
 }

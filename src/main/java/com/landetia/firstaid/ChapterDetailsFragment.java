@@ -19,12 +19,12 @@ public class ChapterDetailsFragment extends Fragment {
     String subSubchapterFile = "";
     Bundle arguments;
     private String getArrayItem(String arrayName,int index) {
-        String packageName = this.j().getPackageName();
-        Resources resources = this.m();
+        String packageName = this.getContext().getPackageName();
+        Resources resources = this.getResources();
         String[] subchapters;
         int subchaptersResId = resources.getIdentifier(arrayName, "array", packageName);
         if (subchaptersResId >= 0) {
-            subchapters = this.l().getResources().getStringArray(subchaptersResId);
+            subchapters = this.getActivity().getResources().getStringArray(subchaptersResId);
             if (subchapters.length > 0) {
                 return subchapters[index];
             } else
@@ -33,18 +33,18 @@ public class ChapterDetailsFragment extends Fragment {
         return "";
     }
     private String getFileName(){
-        String[] file_names = this.l().getResources().getStringArray(R.array.file_names);
+        String[] file_names = this.getActivity().getResources().getStringArray(R.array.file_names);
         if(file_names.length > 0)
             return file_names[chapterPosition];
         return "";
     }
     private String getSubfolderArrayItem(String arrayName,int index) {
-        String packageName = this.j().getPackageName();
-        Resources resources = this.m();
+        String packageName = this.getContext().getPackageName();
+        Resources resources = this.getResources();
         String[] subchapters;
         int subchaptersResId = resources.getIdentifier(arrayName, "array", packageName);
         if (subchaptersResId >= 0) {
-            subchapters = this.l().getResources().getStringArray(subchaptersResId);
+            subchapters = this.getActivity().getResources().getStringArray(subchaptersResId);
             if (subchapters.length > 0) {
                 return subchapters[index];
             } else
@@ -54,7 +54,7 @@ public class ChapterDetailsFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_chapter_details, container, false);
         WebView wvChapterDetails = (WebView)view.findViewById(R.id.wvChapterDetails);
@@ -73,10 +73,10 @@ public class ChapterDetailsFragment extends Fragment {
         return view;
     }
     @Override
-    public void a(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
-        arguments = this.h();
+        super.onCreate(savedInstanceState);
+        arguments = this.getArguments();
         if(arguments != null) {
             chapterPosition = arguments.containsKey("chapter_position") ? arguments.getInt("chapter_position") : -1;
             subchapterPosition = arguments.containsKey("subchapter_position") ? arguments.getInt("subchapter_position") : -1;

@@ -18,7 +18,7 @@ import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 
 public class ChaptersFragment extends Fragment {
-    ContainerActivity container = (ContainerActivity)this.l();
+    ContainerActivity container = (ContainerActivity)this.getActivity();
     SubChaptersFragment subChaptersFragment;
     ChapterDetailsFragment chapterDetailsFragment;
     FragmentTransaction transaction;
@@ -27,16 +27,16 @@ public class ChaptersFragment extends Fragment {
         // Required empty public constructor
     }
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_chapters, container, false);
         return view;
     }
     @Override
-    public void a(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
-        FragmentActivity activity = this.l();
+        super.onCreate(savedInstanceState);
+        FragmentActivity activity = this.getActivity();
         if(activity instanceof ContainerActivity)
             container = (ContainerActivity)activity;
     }
@@ -46,25 +46,25 @@ public class ChaptersFragment extends Fragment {
         if(hasSubchapters(position)) {
             bundle.putInt("chapter_position",position+1);
             subChaptersFragment = new SubChaptersFragment();
-            subChaptersFragment.g(bundle);
-            transaction = this.l().f().a();
-            transaction.b(R.id.frameFragContainer, subChaptersFragment);
+            subChaptersFragment.setArguments(bundle);
+            transaction = this.getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.frameFragContainer, subChaptersFragment);
             fragTag = "SubChaptersFragment";
         }
         else {
             bundle.putInt("chapter_position",position);
             chapterDetailsFragment = new ChapterDetailsFragment();
-            chapterDetailsFragment.g(bundle);
-            transaction = this.l().f().a();
-            transaction.b(R.id.frameFragContainer, chapterDetailsFragment);
+            chapterDetailsFragment.setArguments(bundle);
+            transaction = this.getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.frameFragContainer, chapterDetailsFragment);
             fragTag = "ChapterDetailsFragment";
         }
-        transaction.a(fragTag).c();
+        transaction.addToBackStack(fragTag).commit();
     }
     public boolean hasSubchapters(int index){
         String arrayName = "subchapter_" + Integer.toString(index+1);
-        String packageName = this.j().getPackageName();
-        Resources resources = this.m();
+        String packageName = this.getContext().getPackageName();
+        Resources resources = this.getResources();
         int subchaptersResId = resources.getIdentifier(arrayName, "array", packageName);
         if(subchaptersResId != 0)
             return true;
@@ -72,12 +72,12 @@ public class ChaptersFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.d(savedInstanceState);
-        String[] chapters = this.l().getResources().getStringArray(R.array.chapter_names);
-        ListView lvChapters = (ListView)this.l().findViewById(R.id.lvChapters);
-        ArrayAdapter arrayAdapter = new ArrayAdapter(this.l(),R.layout.chapter_item,R.id.tvChapterName,chapters);
+        super.onActivityCreated(savedInstanceState);
+        String[] chapters = this.getActivity().getResources().getStringArray(R.array.chapter_names);
+        ListView lvChapters = (ListView)this.getActivity().findViewById(R.id.lvChapters);
+        ArrayAdapter arrayAdapter = new ArrayAdapter(this.getActivity(),R.layout.chapter_item,R.id.tvChapterName,chapters);
         lvChapters.setAdapter(arrayAdapter);
         lvChapters.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -21,9 +21,9 @@ public class ContainerActivity extends FragmentActivity implements SubChaptersFr
         admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         admobInterstitial.a(getResources().getString(R.string.interstitialAdId));
         loadAdMobInterstitial();
-        FragmentTransaction transaction = this.f().a();
-        transaction.b(R.id.frameFragContainer, new ChaptersFragment());
-        transaction.c();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frameFragContainer, new ChaptersFragment());
+        transaction.commit();
     }
     // The fragments that show an ad set the listener that calls these again once it closes.
     public void loadFacebookInterstitial()

@@ -20,7 +20,7 @@ import com.google.android.gms.ads.AdListener;
 
 public class SubChaptersFragment extends Fragment {
     FragmentTransaction transaction;
-    ContainerActivity container = (ContainerActivity)this.l();
+    ContainerActivity container = (ContainerActivity)this.getActivity();
     SubSubChaptersFragment subSubChaptersFragment;
 	ChapterDetailsFragment chapterDetailsFragment;
     int chapterPosition = -1;
@@ -31,19 +31,19 @@ public class SubChaptersFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_sub_chapters, viewGroup, false);
         if(chapterPosition >= 0)
         {
             String arrayName = "subchapter_" + Integer.toString(chapterPosition);
-            String packageName = this.j().getPackageName();
-            Resources resources = this.m();
+            String packageName = this.getContext().getPackageName();
+            Resources resources = this.getResources();
             int subchaptersResId = resources.getIdentifier(arrayName, "array", packageName);
             if (subchaptersResId > 0) {
-                String[] subchapters = this.m().getStringArray(subchaptersResId);
+                String[] subchapters = this.getResources().getStringArray(subchaptersResId);
                 ListView lvChapters = (ListView) view.findViewById(R.id.lvChapters);
-                ArrayAdapter arrayAdapter = new ArrayAdapter(this.l(), R.layout.chapter_item, R.id.tvChapterName, subchapters);
+                ArrayAdapter arrayAdapter = new ArrayAdapter(this.getActivity(), R.layout.chapter_item, R.id.tvChapterName, subchapters);
                 lvChapters.setAdapter(arrayAdapter);
                 lvChapters.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -109,44 +109,44 @@ public class SubChaptersFragment extends Fragment {
         if(hasSubSubchapters(position)) {
             bundle.putInt("subchapter_position", position + 1);
             subSubChaptersFragment = new SubSubChaptersFragment();
-            subSubChaptersFragment.g(bundle);
-            transaction = this.l().f().a();
-            transaction.b(R.id.frameFragContainer, subSubChaptersFragment);
+            subSubChaptersFragment.setArguments(bundle);
+            transaction = this.getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.frameFragContainer, subSubChaptersFragment);
             fragTag = "SubSubChaptersFragment";
         }
         else {
             bundle.putInt("subchapter_position", position);
             bundle.putString("subchapter_file","subchapter_file_"+Integer.toString(chapterPosition));
             chapterDetailsFragment = new ChapterDetailsFragment();
-            chapterDetailsFragment.g(bundle);
-            transaction = this.l().f().a();
-            transaction.b(R.id.frameFragContainer, chapterDetailsFragment);
+            chapterDetailsFragment.setArguments(bundle);
+            transaction = this.getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.frameFragContainer, chapterDetailsFragment);
             fragTag = "ChapterDetailsFragment";
         }
-        transaction.a(fragTag).c();
+        transaction.addToBackStack(fragTag).commit();
     }
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if(!(context instanceof OnFragmentInteractionListener))
             throw new RuntimeException(context.toString() + " must implement OnFragmentInteractionListener");
         mListener = (OnFragmentInteractionListener)context;
     }
     @Override
-    public void a(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
-        FragmentActivity activity = this.l();
+        super.onCreate(savedInstanceState);
+        FragmentActivity activity = this.getActivity();
         if(activity instanceof ContainerActivity)
             container = (ContainerActivity)activity;
-        arguments = this.h();
+        arguments = this.getArguments();
         if(arguments != null)
             chapterPosition = arguments.getInt("chapter_position");
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
         mListener = null;
     }
 
@@ -154,8 +154,8 @@ public class SubChaptersFragment extends Fragment {
     }
     public boolean hasSubSubchapters(int index){
         String arrayName = "sub_subchapter_" + Integer.toString(index+1);
-        String packageName = this.j().getPackageName();
-        Resources resources = this.m();
+        String packageName = this.getContext().getPackageName();
+        Resources resources = this.getResources();
         int subchaptersResId = resources.getIdentifier(arrayName, "array", packageName);
         if(subchaptersResId != 0)
             return true;

@@ -35,7 +35,7 @@ public class SubSubChaptersFragment extends Fragment {
 
     public SubSubChaptersFragment() {
         // getActivity() is null while the fragment is being constructed, so this field is set
-        // again in a() once the fragment has an activity.
+        // again in onCreate() once the fragment has an activity.
         containerActivity = (ContainerActivity) getActivity();
     }
 
@@ -135,14 +135,14 @@ public class SubSubChaptersFragment extends Fragment {
         bundle.putString("sub_subchapter_file", "sub_subchapter_file_"+Integer.toString(subchapterPosition));
 
         chapterDetailsFragment = new com.landetia.firstaid.ChapterDetailsFragment();
-        chapterDetailsFragment.g(bundle);
+        chapterDetailsFragment.setArguments(bundle);
 
         transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
-        transaction.b(R.id.frameFragContainer,chapterDetailsFragment);
+        transaction.replace(R.id.frameFragContainer,chapterDetailsFragment);
         // Added to the back stack so Back returns to this list.
         transaction.addToBackStack("ChapterDetailsFragment");
-        transaction.c();
+        transaction.commit();
     }
 
     @Override
@@ -159,8 +159,8 @@ public class SubSubChaptersFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         FragmentActivity activity = getActivity();
         // containerActivity keeps its old value if the host is not a ContainerActivity, and the
         // item click handler then dereferences it.
@@ -179,8 +179,8 @@ public class SubSubChaptersFragment extends Fragment {
 
 
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
