@@ -19,7 +19,7 @@ public class ContainerActivity extends FragmentActivity implements SubChaptersFr
         facebookInterstitial = new InterstitialAd(this, getResources().getString(R.string.fbInterstitialAdId));
         loadFacebookInterstitial();
         admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
-        admobInterstitial.a(getResources().getString(R.string.interstitialAdId));
+        admobInterstitial.setAdUnitId(getResources().getString(R.string.interstitialAdId));
         loadAdMobInterstitial();
         FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.frameFragContainer, new ChaptersFragment());
@@ -32,8 +32,8 @@ public class ContainerActivity extends FragmentActivity implements SubChaptersFr
     }
     public void loadAdMobInterstitial(){
         adRequest = new AdRequest.Builder()
-                .b("C0AEAB02837842A6318317D05201B003").a();
-        admobInterstitial.a(adRequest);
+                .addTestDevice("C0AEAB02837842A6318317D05201B003").build();
+        admobInterstitial.loadAd(adRequest);
     }
 
     @Override

@@ -62,17 +62,17 @@ public class MainActivity extends Activity {
         shareButton = (Button) this.findViewById(R.id.btnShare);
         ratingIconButton = (Button) this.findViewById(R.id.btnRatingIcon);
         rectangleAdView = (AdView) this.findViewById(R.id.adViewRectangle);
-        AdRequest adRequest = new AdRequest.Builder().b("C0AEAB02837842A6318317D05201B003").a();
-        rectangleAdView.a(adRequest);
-        AdRequest bannerAdRequest = new AdRequest.Builder().b("C0AEAB02837842A6318317D05201B003").a();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("C0AEAB02837842A6318317D05201B003").build();
+        rectangleAdView.loadAd(adRequest);
+        AdRequest bannerAdRequest = new AdRequest.Builder().addTestDevice("C0AEAB02837842A6318317D05201B003").build();
         bannerAdView = (AdView)findViewById(R.id.adView);
-        bannerAdView.a(bannerAdRequest);
+        bannerAdView.loadAd(bannerAdRequest);
         facebookInterstitial = new InterstitialAd(this, getResources().getString(R.string.fbInterstitialAdId));
         AdSettings.addTestDevice(getResources().getString(R.string.test_device_hash));
         AdSettings.setIntegrationErrorMode(AdSettings.IntegrationErrorMode.INTEGRATION_ERROR_CRASH_DEBUG_MODE);
         loadFacebookInterstitial();
         admobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
-        admobInterstitial.a(getResources().getString(R.string.interstitialAdId));
+        admobInterstitial.setAdUnitId(getResources().getString(R.string.interstitialAdId));
         loadAdMobInterstitial();
         chaptersButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -114,12 +114,12 @@ public class MainActivity extends Activity {
                         }
                     });
                 }
-                else if(admobInterstitial.a())
+                else if(admobInterstitial.isLoaded())
                 {
-                    admobInterstitial.b();
-                    admobInterstitial.a(new AdListener() {
+                    admobInterstitial.show();
+                    admobInterstitial.setAdListener(new AdListener() {
                         @Override
-                        public void c() {
+                        public void onAdClosed() {
                             loadAdMobInterstitial();
                             openContainer();
                         }
@@ -267,16 +267,16 @@ public class MainActivity extends Activity {
     }
     public void loadAdMobInterstitial(){
          adRequest = new AdRequest.Builder()
-                .b("C0AEAB02837842A6318317D05201B003").a();
-        admobInterstitial.a(adRequest);
-        admobInterstitial.a(new AdListener() {
+                .addTestDevice("C0AEAB02837842A6318317D05201B003").build();
+        admobInterstitial.loadAd(adRequest);
+        admobInterstitial.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 loadAdMobInterstitial();
             }
         });
@@ -349,10 +349,10 @@ public class MainActivity extends Activity {
     @Override
     protected void onDestroy() {
         if (bannerAdView != null) {
-            bannerAdView.c();
+            bannerAdView.destroy();
         }
         if (rectangleAdView != null) {
-            rectangleAdView.c();
+            rectangleAdView.destroy();
         }
         if (facebookInterstitial != null) {
             facebookInterstitial.destroy();

@@ -84,13 +84,13 @@ public class SubChaptersFragment extends Fragment {
                                 }
                             });
                         }
-                        else if(container.admobInterstitial.a())
+                        else if(container.admobInterstitial.isLoaded())
                         {
                             if(position % 2 == 1) {
-                                container.admobInterstitial.b();
-                                container.admobInterstitial.a(new AdListener() {
+                                container.admobInterstitial.show();
+                                container.admobInterstitial.setAdListener(new AdListener() {
                                     @Override
-                                    public void c() {
+                                    public void onAdClosed() {
                                         container.loadAdMobInterstitial();
                                     }
                                 });

@@ -99,16 +99,16 @@ public class SubSubChaptersFragment extends Fragment {
                         }else{
 
                             // Without a Facebook ad, every other item falls back to the AdMob interstitial
-                            if(containerActivity.admobInterstitial.a()){
+                            if(containerActivity.admobInterstitial.isLoaded()){
                                 // Only odd positions (1, 3, 5, ...) show the AdMob ad, so taps on
                                 // even positions skip it.
                                 if(position%2==1){
-                                    containerActivity.admobInterstitial.b();
+                                    containerActivity.admobInterstitial.show();
 
-                                    containerActivity.admobInterstitial.a(new com.google.android.gms.ads.AdListener(){
+                                    containerActivity.admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener(){
 
                                         @Override
-                                        public void c() {
+                                        public void onAdClosed() {
                                             containerActivity.loadAdMobInterstitial();
                                         }
                                     });

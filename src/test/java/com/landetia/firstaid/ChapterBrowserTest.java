@@ -62,7 +62,7 @@ public class ChapterBrowserTest {
         main.facebookInterstitial.destroy();
         Intent started = clickChapters(main);
         assertEquals(ContainerActivity.class.getName(), started.getComponent().getClassName());
-        assertTrue(main.admobInterstitial.a());
+        assertTrue(main.admobInterstitial.isLoaded());
     }
 
     @Test
@@ -113,13 +113,13 @@ public class ChapterBrowserTest {
         container.onBackPressed();
         container.facebookInterstitial.destroy();
         click(0);
-        assertTrue(container.admobInterstitial.a());
+        assertTrue(container.admobInterstitial.isLoaded());
         assertEquals("file:///android_asset/chapter_1.html", page());
         container.onBackPressed();
         click(1);
-        assertFalse(container.admobInterstitial.a());
+        assertFalse(container.admobInterstitial.isLoaded());
         assertEquals("file:///android_asset/chapter_2.html", page());
         runLooper();
-        assertTrue(container.admobInterstitial.a());
+        assertTrue(container.admobInterstitial.isLoaded());
     }
 }

@@ -43,7 +43,7 @@ public class MainActivityTest {
         assertEquals("অধ্যায়সমূহ", ((Button) activity.findViewById(R.id.btnChapters)).getText().toString());
         assertTrue(activity.findViewById(R.id.adView).isShown());
         assertTrue(activity.facebookInterstitial.isAdLoaded());
-        assertTrue(activity.admobInterstitial.a());
+        assertTrue(activity.admobInterstitial.isLoaded());
     }
 
     @Test

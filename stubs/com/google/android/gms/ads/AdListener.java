@@ -1,8 +1,8 @@
-// Stand-in for Google Mobile Ads' AdListener: a() hears a load, c() a close.
+// Stand-in for Google Mobile Ads' AdListener: hears an ad loaded and closed.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void a() { }
+    public void onAdLoaded() { }
 
-    public void c() { }
+    public void onAdClosed() { }
 }

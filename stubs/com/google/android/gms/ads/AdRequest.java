@@ -3,10 +3,8 @@ package com.google.android.gms.ads;
 
 public class AdRequest {
     public static class Builder {
-        /** addTestDevice */
-        public Builder b(String deviceId) { return this; }
+        public Builder addTestDevice(String deviceId) { return this; }
 
-        /** build */
-        public AdRequest a() { return new AdRequest(); }
+        public AdRequest build() { return new AdRequest(); }
     }
 }

@@ -9,9 +9,7 @@ import android.view.View;
 public class AdView extends View {
     public AdView(Context context, AttributeSet attrs) { super(context, attrs); }
 
-    /** loadAd */
-    public void a(AdRequest request) { }
+    public void loadAd(AdRequest request) { }
 
-    /** destroy */
-    public void c() { }
+    public void destroy() { }
 }

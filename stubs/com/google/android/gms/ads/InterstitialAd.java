@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' InterstitialAd (no ad network here): a load fills at once and is
-// reported by a message posted to the main looper; b() (show) reports the close the same way, to
+// reported by a message posted to the main looper; show() reports the close the same way, to
 // the listener set by then, and the ad is no longer loaded.
 package com.google.android.gms.ads;
 
@@ -14,32 +14,27 @@ public class InterstitialAd {
 
     public InterstitialAd(Context context) { }
 
-    /** setAdUnitId */
-    public void a(String adUnitId) { }
+    public void setAdUnitId(String adUnitId) { }
 
-    /** loadAd */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         loaded = true;
         mainHandler.post(() -> {
             if (listener != null)
-                listener.a();
+                listener.onAdLoaded();
         });
     }
 
-    /** setAdListener */
-    public void a(AdListener listener) { this.listener = listener; }
+    public void setAdListener(AdListener listener) { this.listener = listener; }
 
-    /** isLoaded */
-    public boolean a() { return loaded; }
+    public boolean isLoaded() { return loaded; }
 
-    /** show */
-    public void b() {
+    public void show() {
         if (!loaded)
             return;
         loaded = false;
         mainHandler.post(() -> {
             if (listener != null)
-                listener.c();
+                listener.onAdClosed();
         });
     }
 }
