@@ -16,37 +16,31 @@ public class AlertDialog {
 
         public Builder(Context context) { builder = new android.app.AlertDialog.Builder(context); }
 
-        /** setView */
-        public Builder a(int layoutResId) {
+        public Builder setView(int layoutResId) {
             builder.setView(layoutResId);
             return this;
         }
 
-        /** setCancelable */
-        public Builder a(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             builder.setCancelable(cancelable);
             return this;
         }
 
-        /** setPositiveButton */
-        public Builder a(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             builder.setPositiveButton(text, listener);
             return this;
         }
 
-        /** setNegativeButton */
-        public Builder b(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
             builder.setNegativeButton(text, listener);
             return this;
         }
 
-        /** setNeutralButton */
-        public Builder c(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setNeutralButton(CharSequence text, DialogInterface.OnClickListener listener) {
             builder.setNeutralButton(text, listener);
             return this;
         }
 
-        /** create */
-        public AlertDialog b() { return new AlertDialog(builder.create()); }
+        public AlertDialog create() { return new AlertDialog(builder.create()); }
     }
 }

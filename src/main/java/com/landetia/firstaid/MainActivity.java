@@ -311,8 +311,8 @@ public class MainActivity extends Activity {
             editor.putInt("LAUNCHES",0).putLong("LAST_PROMPT",System.currentTimeMillis()).commit();
             // Use the alert builder to create our custom dialog
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.a(R.layout.activity_alert);
-            builder.a(false).a("এখনি দিব ৫* স্টার", new DialogInterface.OnClickListener() {
+            builder.setView(R.layout.activity_alert);
+            builder.setCancelable(false).setPositiveButton("এখনি দিব ৫* স্টার", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     String packageName = getApplicationContext().getPackageName();
@@ -322,12 +322,12 @@ public class MainActivity extends Activity {
                     SharedPreferences prefs = getRaterPreferences(MainActivity.this);
                     prefs.edit().putBoolean("DISABLED", true).commit();
                 }
-            }).c("পরে দিব ৫* স্টার", new DialogInterface.OnClickListener() {
+            }).setNeutralButton("পরে দিব ৫* স্টার", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     finish();
                 }
-            }).b("রেটিং দিব না", new DialogInterface.OnClickListener() {
+            }).setNegativeButton("রেটিং দিব না", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     SharedPreferences prefs = getRaterPreferences(MainActivity.this);
@@ -337,7 +337,7 @@ public class MainActivity extends Activity {
             });
 
             // Show the built dialog
-            AlertDialog dialog = builder.b();
+            AlertDialog dialog = builder.create();
             dialog.show();
         }
         else{
