@@ -8,9 +8,7 @@ public class FirebaseInstanceId {
     private static final FirebaseInstanceId instance = new FirebaseInstanceId();
     private final String token = UUID.randomUUID().toString();
 
-    /** getInstance */
-    public static FirebaseInstanceId a() { return instance; }
+    public static FirebaseInstanceId getInstance() { return instance; }
 
-    /** getToken */
-    public String e() { return token; }
+    public String getToken() { return token; }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Firebase's FirebaseInstanceIdService (push service, not had here): a Service whose
-// a() (token refreshed) the caller playing Firebase's part calls.
+// onTokenRefresh() the caller playing Firebase's part calls.
 package com.google.firebase.iid;
 
 import android.app.Service;
@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 public class FirebaseInstanceIdService extends Service {
-    public void a() { }
+    public void onTokenRefresh() { }
 
     @Override
     public IBinder onBind(Intent intent) { return null; }

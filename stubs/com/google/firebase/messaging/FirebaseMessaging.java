@@ -5,9 +5,7 @@ package com.google.firebase.messaging;
 public class FirebaseMessaging {
     private static final FirebaseMessaging instance = new FirebaseMessaging();
 
-    /** getInstance */
-    public static FirebaseMessaging a() { return instance; }
+    public static FirebaseMessaging getInstance() { return instance; }
 
-    /** subscribeToTopic */
-    public void a(String topic) { }
+    public void subscribeToTopic(String topic) { }
 }

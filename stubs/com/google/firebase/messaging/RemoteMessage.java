@@ -19,11 +19,10 @@ public class RemoteMessage {
         this.notification = null;
     }
 
-    /** getData */
-    public Map<String, String> a() { return data; }
+    public Map<String, String> getData() { return data; }
 
-    /** getNotification: null for a data-only message */
-    public Notification b() { return notification; }
+    /** Null for a data-only message. */
+    public Notification getNotification() { return notification; }
 
     public static class Notification {
         private final String title;
@@ -34,10 +33,8 @@ public class RemoteMessage {
             this.body = body;
         }
 
-        /** getTitle */
-        public String a() { return title; }
+        public String getTitle() { return title; }
 
-        /** getBody */
-        public String b() { return body; }
+        public String getBody() { return body; }
     }
 }

@@ -52,8 +52,8 @@ public class MainActivity extends Activity {
         {
             openUrl(promo_link);
         }
-        FirebaseMessaging.a().a("test");
-        FirebaseInstanceId.a().e();
+        FirebaseMessaging.getInstance().subscribeToTopic("test");
+        FirebaseInstanceId.getInstance().getToken();
         chaptersButton = (Button) this.findViewById(R.id.btnChapters);
         moreAppsButton = (Button) this.findViewById(R.id.btnMoreApps);
         ratingButton = (Button) this.findViewById(R.id.btnRating);

@@ -14,9 +14,9 @@ import okhttp3.Request;
 
 public class AllPriceBdInstanceIdService extends FirebaseInstanceIdService {
     @Override
-    public void a() {
+    public void onTokenRefresh() {
 
-        String refreshedToken = FirebaseInstanceId.a().e();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         Log.d("PUSH","Refreshed token: "+refreshedToken);
         // An empty token is never sent to the server.
         if(refreshedToken.toString().length()>0)

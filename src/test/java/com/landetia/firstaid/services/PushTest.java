@@ -35,11 +35,11 @@ public class PushTest {
             server.enqueue(new MockResponse());
             server.start();
             MainActivity.saveTokenUrl = server.url("/push/api/save_token").toString();
-            Robolectric.buildService(AllPriceBdInstanceIdService.class).create().get().a();
+            Robolectric.buildService(AllPriceBdInstanceIdService.class).create().get().onTokenRefresh();
             RecordedRequest request = server.takeRequest();
             assertEquals("POST", request.getMethod());
             assertEquals("/push/api/save_token", request.getPath());
-            assertEquals("token=" + FirebaseInstanceId.a().e() + "&package_name=com.landetia.firstaid",
+            assertEquals("token=" + FirebaseInstanceId.getInstance().getToken() + "&package_name=com.landetia.firstaid",
                     request.getBody().readUtf8());
         }
     }
@@ -50,7 +50,7 @@ public class PushTest {
         server.start();
         MainActivity.saveTokenUrl = server.url("/push/api/save_token").toString();
         server.shutdown();
-        Robolectric.buildService(AllPriceBdInstanceIdService.class).create().get().a();
+        Robolectric.buildService(AllPriceBdInstanceIdService.class).create().get().onTokenRefresh();
     }
 
     private static ShadowNotificationManager receive(Map<String, String> data) {
