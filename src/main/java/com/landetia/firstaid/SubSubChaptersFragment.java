@@ -29,7 +29,7 @@ public class SubSubChaptersFragment extends Fragment {
     int subchapterPosition=-1;
     ContainerActivity containerActivity;
     FragmentTransaction transaction;
-    com.landetia.firstaid.ChapterDetailsFragment chapterDetailsFragment;
+    ChapterDetailsFragment chapterDetailsFragment;
 
     private OnFragmentInteractionListener listener;
 
@@ -134,7 +134,7 @@ public class SubSubChaptersFragment extends Fragment {
         // gives "sub_subchapter_file_3"; the item is passed separately as the position.
         bundle.putString("sub_subchapter_file", "sub_subchapter_file_"+Integer.toString(subchapterPosition));
 
-        chapterDetailsFragment = new com.landetia.firstaid.ChapterDetailsFragment();
+        chapterDetailsFragment = new ChapterDetailsFragment();
         chapterDetailsFragment.setArguments(bundle);
 
         transaction = getActivity().getSupportFragmentManager().beginTransaction();

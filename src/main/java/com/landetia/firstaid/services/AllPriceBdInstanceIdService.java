@@ -19,7 +19,7 @@ public class AllPriceBdInstanceIdService extends FirebaseInstanceIdService {
         String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         Log.d("PUSH","Refreshed token: "+refreshedToken);
         // An empty token is never sent to the server.
-        if(refreshedToken.toString().length()>0)
+        if(refreshedToken.length()>0)
         sendTokenToServer(refreshedToken);
     }
 

@@ -18,8 +18,8 @@ public class AllPriceBdMessagingService extends FirebaseMessagingService {
 
         // Only messages with a notification whose data holds a non-empty "promo_link" show a
         // notification; all others are dropped without notice.
-        if (remoteMessage.getNotification() != null && remoteMessage.getData().get("promo_link") != null && ((String) remoteMessage.getData().get("promo_link")).length() > 0)
-            showNotification(remoteMessage.getNotification().getBody(), remoteMessage.getNotification().getTitle(), (String) remoteMessage.getData().get("promo_link"));
+        if (remoteMessage.getNotification() != null && remoteMessage.getData().get("promo_link") != null && remoteMessage.getData().get("promo_link").length() > 0)
+            showNotification(remoteMessage.getNotification().getBody(), remoteMessage.getNotification().getTitle(), remoteMessage.getData().get("promo_link"));
 
     }
 
