@@ -13,8 +13,8 @@ public class ContainerActivity extends FragmentActivity implements SubChaptersFr
     AdRequest adRequest;
 
     @Override
-    protected void onCreate(Bundle s) {
-        super.onCreate(s);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_container);
         facebookInterstitial = new InterstitialAd(this, getResources().getString(R.string.fbInterstitialAdId));
         loadFacebookInterstitial();

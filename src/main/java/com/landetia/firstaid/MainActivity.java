@@ -41,8 +41,8 @@ public class MainActivity extends Activity {
                 Context.MODE_PRIVATE);
     }
     @Override
-    protected void onCreate(Bundle s) {
-        super.onCreate(s);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_main);
 
         Intent i = getIntent();

@@ -48,9 +48,9 @@ public class SubSubChaptersFragment extends Fragment {
 
             // The position picks the string array by name, e.g. position 3 looks up the array
             // resource "sub_subchapter_3".
-            String subSubChapterIndex = "sub_subchapter_"+ Integer.toString(subchapterPosition);
+            String arrayName = "sub_subchapter_"+ Integer.toString(subchapterPosition);
 
-            int subSubChapterResId = getResources().getIdentifier(subSubChapterIndex, "array",
+            int subSubChapterResId = getResources().getIdentifier(arrayName, "array",
                     getContext().getPackageName());
 
             // getIdentifier returns 0 when no such array exists; the list then stays empty rather
